@@ -1,0 +1,10 @@
+package br.com.cylalio.cemoff;
+
+/**
+ * Holds the custom C2D_MESSAGE permission name as a string constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "br.com.cylalio.cemoff.permission.C2D_MESSAGE";
+    }
+}
