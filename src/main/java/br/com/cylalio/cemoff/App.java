@@ -18,8 +18,11 @@ public class App extends Application {
         prefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /**
+     * The system property cemoff.host, when set, points the app at another server.
+     */
     public static String getHost() {
-        return host;
+        return System.getProperty("cemoff.host", host);
     }
 
     public static SharedPreferences getPrefs() {

@@ -8,6 +8,7 @@ import android.view.View;
 import br.com.cylalio.cemoff.activity.AcessoActivity;
 
 import java.io.FileOutputStream;
+import webservice.WebServiceStub;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -19,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app as its launcher does, with Robolectric as its Android host, and writes what the
- * screen shows to target/start.png. Not a test: `mvn -q test-compile exec:exec` runs its main.
+ * Starts the app as its launcher does, with Robolectric as its Android host and the stand-in web
+ * service on this machine, and writes what the screen shows to target/start.png. Not a test:
+ * `mvn -q test-compile exec:exec` runs its main.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +38,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        WebServiceStub servidor = new WebServiceStub();
+        System.setProperty("cemoff.host", servidor.getHost());
         Activity activity = Robolectric.buildActivity(AcessoActivity.class).setup().get();
 
         View screen = activity.getWindow().getDecorView();
