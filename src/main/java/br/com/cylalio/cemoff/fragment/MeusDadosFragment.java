@@ -99,7 +99,8 @@ public class MeusDadosFragment extends ParentFragment {
                     email.equals(Util.jsStr(usuario, "email")) &&
                     telefone.equals(Util.jsStr(usuario, "telefone")) &&
                     endereco.equals(Util.jsStr(usuario, "endereco")) &&
-                    senha.equals(Util.jsStr(usuario, "senha"))) {
+                    senha.equals(Util.jsStr(usuario, "senha")) &&
+                    Mask.unmask(cpf).equals(Util.jsStr(usuario, "cpf"))) {
 
                 Alert.showText(ctx, "É necessário alterar alguma informação para salvar.");
             } else {
