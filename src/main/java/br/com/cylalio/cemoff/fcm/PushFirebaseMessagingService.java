@@ -1,5 +1,6 @@
 package br.com.cylalio.cemoff.fcm;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -84,6 +85,11 @@ public class PushFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         NotificationManager nManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // From Oreo on, a notification on a channel that doesn't exist is dropped.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID_MAIN, "Ofertas",
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
         nManager.notify(NOTIFICATION_ID, nBuilder.build());
     }
 }
