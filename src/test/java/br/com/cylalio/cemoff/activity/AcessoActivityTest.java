@@ -180,4 +180,20 @@ public class AcessoActivityTest extends AppTest {
         assertVisivel(a, R.id.ln_container_form_login, R.id.ln_container_form_cadastro, R.id.imv_voltar);
         assertTrue(!a.isFinishing());
     }
+
+    @Test
+    public void networkErrorsShowTheAlert() throws Exception {
+        AcessoActivity a = iniciar();
+        digitar(a, R.id.edt_acesso_email, "maria@example.com");
+        digitar(a, R.id.edt_acesso_senha, "123456");
+
+        servidor.stop();
+        a.findViewById(R.id.btn_acessar).performClick();
+        assertEquals(a.getString(R.string.erro_padrao), alerta());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        System.setProperty("cemoff.host", "http://servidor.invalid/webservice/");
+        a.findViewById(R.id.btn_acessar).performClick();
+        assertEquals(a.getString(R.string.erro_internet), alerta());
+    }
 }
