@@ -41,7 +41,13 @@ public class CatalogoTest extends AppTest {
         assertEquals(3, tabLayout.getTabCount());
         assertEquals(1, tabLayout.getSelectedTabPosition());
         ListView produtos = aguardarLista(pagina(tabs, 2), R.id.lst_produtos);
-        assertEquals("Corte de cabelo", texto(linha(produtos, 0).findViewById(R.id.txv_adapter_produto_nome)));
+        View corte = linha(produtos, 0);
+        assertEquals("Corte de cabelo", texto(corte.findViewById(R.id.txv_adapter_produto_nome)));
+
+        corte.performClick();
+        View local = pagina(aguardarTela(main, ProdutoDetalheTabFragment.class), ProdutoDetalheLocalFragment.class::isInstance);
+        assertEquals(View.VISIBLE, local.findViewById(R.id.ln_empty).getVisibility());
+        assertEquals(View.GONE, local.findViewById(R.id.ln_produto_detalhe_local_endereco).getVisibility());
     }
 
     @Test
