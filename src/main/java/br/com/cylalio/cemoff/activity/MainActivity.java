@@ -272,9 +272,10 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * current_fragment is updated before the commit, so the back handling sees the new screen
-     * immediately. When pop is true, the top back-stack entry is popped instead of adding one, so
-     * the new screen takes the previous entry's place in history. The pop is queued before this
-     * transaction's commit.
+     * immediately. When pop is true, the top back-stack entry is popped and this transaction is
+     * added in its place, so the new screen takes the previous entry's place in history; with no
+     * entry to pop (the start screen) none is added. The pop is queued before this transaction's
+     * commit.
      */
     public void putFragment(Fragment f, Bundle arguments, boolean pop) {
         current_fragment = f;
@@ -289,7 +290,10 @@ public class MainActivity extends AppCompatActivity {
         tr.replace(R.id.fragment_container, f);
 
         if (pop) {
-            getSupportFragmentManager().popBackStack();
+            if (fm.getBackStackEntryCount() > 0) {
+                fm.popBackStack();
+                tr.addToBackStack(null);
+            }
         } else {
             tr.addToBackStack(null);
         }

@@ -2,16 +2,21 @@ package br.com.cylalio.cemoff.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import br.com.cylalio.cemoff.App;
 import br.com.cylalio.cemoff.AppTest;
 import br.com.cylalio.cemoff.R;
 import br.com.cylalio.cemoff.activity.MainActivity;
+
+import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 public class CompraTest extends AppTest {
     private static final String PIZZA = "{\"id\":1,\"nome\":\"Pizza grande\",\"estabelecimento\":\"Pizzaria Napoli\","
             + "\"valor\":\"25.00\",\"disponiveis\":20,\"vendidos\":5,\"detalhes\":\"\",\"validoem\":\"\",\"comousar\":\"\"}";
+
+    private static final Predicate<Fragment> RESTAURANTES = f -> f.getArguments().getInt("id") == 1;
 
     private static View abrir(MainActivity main, Fragment tela) throws InterruptedException {
         Bundle b = new Bundle();
@@ -42,10 +49,12 @@ public class CompraTest extends AppTest {
     }
 
     @Test
-    public void buyingWithoutCpfCompletesMeusDadosThenPays() throws Exception {
+    public void buyingWithoutCpfCompletesMeusDadosThenPaysAndBackReturnsToTheDetail() throws Exception {
         MainActivity main = entrar(MARIA);
-        View detalhe = abrir(main, new ProdutoDetalheTabFragment());
-        detalhe.findViewById(R.id.btn_comprar).performClick();
+        aguardarLista(aguardarTela(main, CategoriasFragment.class).getView(), R.id.lst_categorias);
+        main.findViewById(R.id.ln_menu_descontos).performClick();
+        linha(aguardarLista(pagina(aguardarTela(main, ProdutosTabFragment.class), RESTAURANTES), R.id.lst_produtos), 0).performClick();
+        aguardarTela(main, ProdutoDetalheTabFragment.class).getView().findViewById(R.id.btn_comprar).performClick();
 
         View dados = aguardarTela(main, MeusDadosFragment.class).getView();
         assertTrue(alerta().startsWith("Complete seus dados para realizar uma compra"));
@@ -60,7 +69,20 @@ public class CompraTest extends AppTest {
         assertEquals("12345678909", new JSONObject(App.getPrefs().getString("usuario", "")).getString("cpf"));
         assertEquals("Pizza grande", texto(pagamento.findViewById(R.id.txv_pagamento_produto)));
 
-        abrir(main, new ProdutoDetalheTabFragment()).findViewById(R.id.btn_comprar).performClick();
+        main.findViewById(R.id.ln_bar_icon_voltar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup container = main.findViewById(R.id.fragment_container);
+        assertEquals(1, container.getChildCount());
+        Fragment tela = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(tela instanceof ProdutoDetalheTabFragment);
+        assertEquals(container.getChildAt(0), tela.getView());
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tela = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(tela instanceof ProdutosTabFragment);
+        linha(aguardarLista(pagina(tela, RESTAURANTES), R.id.lst_produtos), 0).performClick();
+        aguardarTela(main, ProdutoDetalheTabFragment.class).getView().findViewById(R.id.btn_comprar).performClick();
         aguardarTela(main, PagamentoFragment.class);
     }
 
