@@ -19,7 +19,7 @@ import org.junit.Test;
 public class CatalogoTest extends AppTest {
 
     /** The page of the product tabs that lists the category id. */
-    private static View pagina(ProdutosTabFragment tabs, int id) throws InterruptedException {
+    static View pagina(ProdutosTabFragment tabs, int id) throws InterruptedException {
         return pagina(tabs, f -> f.getArguments().getInt("id") == id);
     }
 

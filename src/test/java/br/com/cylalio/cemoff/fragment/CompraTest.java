@@ -16,8 +16,6 @@ import br.com.cylalio.cemoff.AppTest;
 import br.com.cylalio.cemoff.R;
 import br.com.cylalio.cemoff.activity.MainActivity;
 
-import java.util.function.Predicate;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CompraTest extends AppTest {
     private static final String PIZZA = "{\"id\":1,\"nome\":\"Pizza grande\",\"estabelecimento\":\"Pizzaria Napoli\","
             + "\"valor\":\"25.00\",\"disponiveis\":20,\"vendidos\":5,\"detalhes\":\"\",\"validoem\":\"\",\"comousar\":\"\"}";
-
-    private static final Predicate<Fragment> RESTAURANTES = f -> f.getArguments().getInt("id") == 1;
 
     private static View abrir(MainActivity main, Fragment tela) throws InterruptedException {
         Bundle b = new Bundle();
@@ -53,7 +49,7 @@ public class CompraTest extends AppTest {
         MainActivity main = entrar(MARIA);
         aguardarLista(aguardarTela(main, CategoriasFragment.class).getView(), R.id.lst_categorias);
         main.findViewById(R.id.ln_menu_descontos).performClick();
-        linha(aguardarLista(pagina(aguardarTela(main, ProdutosTabFragment.class), RESTAURANTES), R.id.lst_produtos), 0).performClick();
+        linha(aguardarLista(CatalogoTest.pagina(aguardarTela(main, ProdutosTabFragment.class), 1), R.id.lst_produtos), 0).performClick();
         aguardarTela(main, ProdutoDetalheTabFragment.class).getView().findViewById(R.id.btn_comprar).performClick();
 
         View dados = aguardarTela(main, MeusDadosFragment.class).getView();
@@ -81,7 +77,7 @@ public class CompraTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         tela = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(tela instanceof ProdutosTabFragment);
-        linha(aguardarLista(pagina(tela, RESTAURANTES), R.id.lst_produtos), 0).performClick();
+        linha(aguardarLista(CatalogoTest.pagina((ProdutosTabFragment) tela, 1), R.id.lst_produtos), 0).performClick();
         aguardarTela(main, ProdutoDetalheTabFragment.class).getView().findViewById(R.id.btn_comprar).performClick();
         aguardarTela(main, PagamentoFragment.class);
     }
