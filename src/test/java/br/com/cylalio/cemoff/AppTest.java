@@ -32,9 +32,9 @@ import webservice.WebServiceStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    /** The stand-in's user as its login gives it: no CPF yet. */
+    /** The stand-in's user as the app keeps it once logged in: no password, and no CPF yet. */
     protected static final String MARIA = "{\"id\":1,\"nome\":\"Maria Silva\",\"email\":\"maria@example.com\","
-            + "\"telefone\":\"(17) 99123-4567\",\"endereco\":\"Rua das Flores, 10 - Centro\",\"senha\":\"123456\",\"cpf\":\"\"}";
+            + "\"telefone\":\"(17) 99123-4567\",\"endereco\":\"Rua das Flores, 10 - Centro\",\"cpf\":\"\"}";
 
     protected WebServiceStub servidor;
 

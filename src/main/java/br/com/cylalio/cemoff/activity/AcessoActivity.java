@@ -339,11 +339,12 @@ public class AcessoActivity extends AppCompatActivity {
                         boolean status = r.getBoolean("status");
                         if (status) {
                             JSONObject usuario = r.getJSONObject("retorno");
+                            usuario.remove("senha");
 
                             SharedPreferences.Editor edit = App.getPrefs().edit();
                             edit.putBoolean("logado", true);
-                            // The whole "retorno" object is kept as one JSON string under
-                            // "usuario".
+                            // The "retorno" object, less the password, is kept as one JSON string
+                            // under "usuario".
                             edit.putString("usuario", usuario.toString());
                             // commit writes synchronously before returning, so the "logado" flag
                             // and the user JSON are stored before this activity finishes. onCreate

@@ -148,6 +148,8 @@ public class MeusDadosFragment extends ParentFragment {
 
                                 if (status) {
                                     JSONObject obj = r.getJSONObject("retorno");
+                                    // The password is not kept on the device.
+                                    obj.remove("senha");
 
                                     SharedPreferences.Editor edit = App.getPrefs().edit();
                                     edit.putBoolean("logado", true);

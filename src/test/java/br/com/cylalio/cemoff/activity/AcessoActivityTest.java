@@ -1,6 +1,7 @@
 package br.com.cylalio.cemoff.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,9 @@ public class AcessoActivityTest extends AppTest {
         Intent next = aguardarProximaTela(a);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(App.getPrefs().getBoolean("logado", false));
-        assertEquals("1", new JSONObject(App.getPrefs().getString("usuario", "")).getString("id"));
+        JSONObject usuario = new JSONObject(App.getPrefs().getString("usuario", ""));
+        assertEquals("1", usuario.getString("id"));
+        assertFalse(usuario.has("senha"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("Maria Silva", texto(main.findViewById(R.id.txv_usuario_nome)));

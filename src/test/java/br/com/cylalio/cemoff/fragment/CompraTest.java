@@ -58,6 +58,7 @@ public class CompraTest extends AppTest {
         EditText cpf = dados.findViewById(R.id.edt_meus_dados_cpf);
         cpf.setText("12345678909");
         assertEquals("123.456.789-09", cpf.getText().toString());
+        ((EditText) dados.findViewById(R.id.edt_meus_dados_senha)).setText("123456");
         dados.findViewById(R.id.btn_meus_dados_salvar).performClick();
 
         View pagamento = aguardarTela(main, PagamentoFragment.class).getView();

@@ -39,11 +39,16 @@ public class PerfilTest extends AppTest {
         assertEquals("123.456.789-09", texto(v.findViewById(R.id.edt_meus_dados_cpf)));
         assertEquals("(17) 99123-4567", texto(v.findViewById(R.id.edt_meus_dados_telefone)));
 
+        assertEquals("", texto(v.findViewById(R.id.edt_meus_dados_senha)));
+
         ((EditText) v.findViewById(R.id.edt_meus_dados_endereco)).setText("Av. Nova, 5");
+        ((EditText) v.findViewById(R.id.edt_meus_dados_senha)).setText("123456");
         v.findViewById(R.id.btn_meus_dados_salvar).performClick();
 
         aguardar(() -> "Dados salvos com sucesso!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Av. Nova, 5", new JSONObject(App.getPrefs().getString("usuario", "")).getString("endereco"));
+        JSONObject usuario = new JSONObject(App.getPrefs().getString("usuario", ""));
+        assertEquals("Av. Nova, 5", usuario.getString("endereco"));
+        assertFalse(usuario.has("senha"));
     }
 
     @Test
@@ -64,7 +69,6 @@ public class PerfilTest extends AppTest {
                 {R.id.edt_meus_dados_email, "", "Digite o email"},
                 {R.id.edt_meus_dados_telefone, "", "Digite o telefone"},
                 {R.id.edt_meus_dados_email, "maria.example.com", "Digite o email corretamente"},
-                {R.id.edt_meus_dados_senha, "", "Digite a senha"},
         };
         for (Object[] caso : casos) {
             EditText campo = v.findViewById((Integer) caso[0]);
@@ -74,6 +78,9 @@ public class PerfilTest extends AppTest {
             assertEquals(caso[2], campo.getError().toString());
             campo.setText(antes);
         }
+        ((EditText) v.findViewById(R.id.edt_meus_dados_endereco)).setText("Av. Nova, 5");
+        salvar.performClick();
+        assertEquals("Digite a senha", ((EditText) v.findViewById(R.id.edt_meus_dados_senha)).getError().toString());
         assertEquals(View.GONE, main.findViewById(R.id.progress).getVisibility());
     }
 
