@@ -143,6 +143,8 @@ public class PagamentoFragment extends ParentFragment {
             }
 
             if (ok) {
+                // An order already made holds the old quantity, so the next send makes a new one.
+                id_pedido = 0;
                 valor_total = qtd * valor;
                 txv_valor_total.setText(Util.convertValorTotal(valor_total));
             }

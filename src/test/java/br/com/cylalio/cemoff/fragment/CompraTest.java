@@ -131,10 +131,9 @@ public class CompraTest extends AppTest {
     }
 
     @Test
-    public void refusedThenApprovedPaymentShowsTheCoupon() throws Exception {
+    public void refusedThenApprovedWithAnotherQuantityShowsTheCoupon() throws Exception {
         MainActivity main = entrar(MARIA);
         View v = abrir(main, new PagamentoFragment());
-        v.findViewById(R.id.imv_pagamento_qtd_add).performClick();
         cartao(v, "MARIA SILVA", "4111111111111111", "123", "122030");
         v.findViewById(R.id.btn_finalizar_pagamento).performClick();
 
@@ -142,6 +141,7 @@ public class CompraTest extends AppTest {
         aguardar(() -> recusado.getVisibility() == View.VISIBLE);
         assertEquals("", texto(v.findViewById(R.id.edt_pagamento_cartao_numero)));
 
+        v.findViewById(R.id.imv_pagamento_qtd_add).performClick();
         servidor.aprovarCartoes(true);
         cartao(v, "MARIA SILVA", "4111111111111111", "123", "122030");
         v.findViewById(R.id.btn_finalizar_pagamento).performClick();
