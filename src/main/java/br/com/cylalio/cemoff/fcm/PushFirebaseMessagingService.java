@@ -63,8 +63,10 @@ public class PushFirebaseMessagingService extends FirebaseMessagingService {
         // MainActivity receives the product id as an int under NOTIFICATION_KEY.
         intent.putExtra(NOTIFICATION_KEY, Integer.parseInt(produto));
         // The request code and the notification id are both the fixed NOTIFICATION_ID. Each new
-        // notification replaces the previous one and reuses the same PendingIntent slot.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, intent, PendingIntent.FLAG_ONE_SHOT);
+        // notification replaces the previous one and reuses the same PendingIntent slot, updated
+        // with this product.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID_MAIN)

@@ -62,6 +62,20 @@ public class PushTest extends AppTest {
     }
 
     @Test
+    public void aNewerOfferReplacesTheNotificationAndOpensItsOwnProduct() {
+        App.getPrefs().edit().putBoolean("configuracoes_ofertas", true).commit();
+        receber(OFERTA);
+        Map<String, String> pizza = new HashMap<>(OFERTA);
+        pizza.put("produto", "1");
+
+        ShadowNotificationManager notificacoes = receber(pizza);
+
+        assertEquals(1, notificacoes.size());
+        Intent toque = shadowOf(notificacoes.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(1, toque.getIntExtra(PushFirebaseMessagingService.NOTIFICATION_KEY, 0));
+    }
+
+    @Test
     public void nothingIsPostedWithOffersOffOrWithoutData() {
         App.getPrefs().edit().putBoolean("configuracoes_ofertas", false).commit();
         assertEquals(0, receber(OFERTA).size());
