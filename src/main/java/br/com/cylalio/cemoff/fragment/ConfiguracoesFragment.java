@@ -36,8 +36,8 @@ public class ConfiguracoesFragment extends ParentFragment {
         chk_cupons_disponiveis = (CheckBox) v.findViewById(R.id.chk_configuracoes_cupons_disponiveis);
 
         // Checked state is set before the listeners are attached, so loading the saved values does
-        // not write them back.
-        chk_ofertas.setChecked(App.getPrefs().getBoolean("configuracoes_ofertas", false));
+        // not write them back. Offers, like the push service, count as on while never saved.
+        chk_ofertas.setChecked(App.getPrefs().getBoolean("configuracoes_ofertas", true));
         chk_cupons_expirar.setChecked(App.getPrefs().getBoolean("configuracoes_cupons_expirar", false));
         chk_cupons_disponiveis.setChecked(App.getPrefs().getBoolean("configuracoes_cupons_disponiveis", false));
 
