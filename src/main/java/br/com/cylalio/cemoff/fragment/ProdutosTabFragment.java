@@ -57,9 +57,9 @@ public class ProdutosTabFragment extends ParentFragment implements TabLayout.OnT
 
             categorias = new ArrayList<>();
 
-            // Text that does not parse as a JSON array throws JSONException, which is caught
-            // below, so no tabs are set up.
-            JSONArray itens = new JSONArray( App.getPrefs().getString("categorias", "") );
+            // With none saved yet the list is empty. Text that does not parse as a JSON array
+            // throws JSONException, which is caught below, so no tabs are set up.
+            JSONArray itens = new JSONArray( App.getPrefs().getString("categorias", "[]") );
 
             if (itens.length() == 0) {
                 txv_empty.setVisibility(View.VISIBLE);

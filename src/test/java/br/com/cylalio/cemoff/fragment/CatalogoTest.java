@@ -87,6 +87,18 @@ public class CatalogoTest extends AppTest {
     }
 
     @Test
+    public void descontosWithNoCategoriesSavedShowsTheEmptyText() throws Exception {
+        MainActivity main = entrar(MARIA);
+        aguardarLista(aguardarTela(main, CategoriasFragment.class).getView(), R.id.lst_categorias);
+        App.getPrefs().edit().remove("categorias").commit();
+
+        main.findViewById(R.id.ln_menu_descontos).performClick();
+
+        View tabs = aguardarTela(main, ProdutosTabFragment.class).getView();
+        assertEquals(View.VISIBLE, tabs.findViewById(R.id.txv_empty).getVisibility());
+    }
+
+    @Test
     public void productDetailWithItsTabsAndBack() throws Exception {
         MainActivity main = entrar(MARIA);
         aguardarLista(aguardarTela(main, CategoriasFragment.class).getView(), R.id.lst_categorias);
