@@ -69,8 +69,10 @@ public class ProdutosFragment extends ParentFragment {
                                 JSONObject js = new JSONObject( response.toString() );
                                 JSONArray itens = js.getJSONArray("retorno");
 
+                                // The answer can come after the page is gone, so the strings
+                                // come from the activity.
                                 if (itens.length() == 0) {
-                                    setEmptyFiltro(getResources().getString(R.string.msg_empty_array));
+                                    setEmptyFiltro(ctx.getResources().getString(R.string.msg_empty_array));
                                 }else{
                                     txv_empty.setVisibility(View.GONE);
 
@@ -98,6 +100,13 @@ public class ProdutosFragment extends ParentFragment {
         }
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page the pager destroys stops filtering; onCreateView registers it again.
+        ProdutosTabFragment.edt_buscar.removeTextChangedListener(watcher);
     }
 
     private void setEmptyFiltro(String msg){
@@ -134,7 +143,7 @@ public class ProdutosFragment extends ParentFragment {
                 if (itens_full.length() > 0){
                     updateAdapter(itens_full);
                 }else{
-                    setEmptyFiltro(getResources().getString(R.string.msg_empty_array));
+                    setEmptyFiltro(ctx.getResources().getString(R.string.msg_empty_array));
                 }
             } else {
                 JSONArray itens_filter = new JSONArray();
@@ -162,7 +171,7 @@ public class ProdutosFragment extends ParentFragment {
                 } else {
                     // This message is separate from the one for an empty load, so "no match" and
                     // "no data" read differently.
-                    setEmptyFiltro(getResources().getString(R.string.msg_empty_filtro));
+                    setEmptyFiltro(ctx.getResources().getString(R.string.msg_empty_filtro));
                 }
             }
         }

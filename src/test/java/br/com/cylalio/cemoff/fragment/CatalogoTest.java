@@ -1,9 +1,15 @@
 package br.com.cylalio.cemoff.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -96,6 +102,28 @@ public class CatalogoTest extends AppTest {
 
         View tabs = aguardarTela(main, ProdutosTabFragment.class).getView();
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.txv_empty).getVisibility());
+    }
+
+    @Test
+    public void anEmptyPageAnsweredAfterBackIsLeftAlone() throws Exception {
+        MainActivity main = entrar(MARIA);
+        aguardarLista(aguardarTela(main, CategoriasFragment.class).getView(), R.id.lst_categorias);
+        View[] lazer = new View[1];
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle b) {
+                if (f instanceof ProdutosFragment && f.getArguments().getInt("id") == 3) {
+                    // Back comes before the page's answer can.
+                    lazer[0] = v.findViewById(R.id.txv_empty);
+                    new Handler(Looper.getMainLooper()).postAtFrontOfQueue(main::onBackPressed);
+                }
+            }
+        }, true);
+
+        main.findViewById(R.id.ln_menu_descontos).performClick();
+
+        aguardar(() -> lazer[0] != null && lazer[0].getVisibility() == View.VISIBLE);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CategoriasFragment);
     }
 
     @Test
