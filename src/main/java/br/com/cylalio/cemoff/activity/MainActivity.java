@@ -255,18 +255,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The back icon and the menu icon are mutually exclusive. Showing back unlocks the drawer, and
-     * showing the menu icon locks it closed.
+     * The back icon and the menu icon are mutually exclusive. Showing back locks the drawer closed,
+     * and showing the menu icon unlocks it.
      */
     public void handleBarVoltar(boolean show) {
         if (show) {
             ln_bar_voltar.setVisibility(View.VISIBLE);
             ln_bar_menu.setVisibility(View.GONE);
-            mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+            mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
             ln_bar_voltar.setVisibility(View.GONE);
             ln_bar_menu.setVisibility(View.VISIBLE);
-            mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Order matters: both calls set the drawer lock mode and the second one wins, leaving the
-     * drawer locked closed.
+     * drawer unlocked.
      */
     private void resetActionBar() {
         handleActionBar(true);
