@@ -70,7 +70,7 @@ public class LnButton extends LinearLayout {
             txv_text.setVisibility(GONE);
             imv_img.setImageResource(lnbImvSrc);
 
-            RelativeLayout.LayoutParams imvParams = (RelativeLayout.LayoutParams) txv_text.getLayoutParams();
+            RelativeLayout.LayoutParams imvParams = (RelativeLayout.LayoutParams) imv_img.getLayoutParams();
             imvParams.height = lnbImvHeight;
             imvParams.width = lnbImvWidth;
 
