@@ -99,6 +99,8 @@ public class MainActivity extends AppCompatActivity {
                                             MainActivity.this.putFragment(new ProdutoDetalheTabFragment(), b);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            // Without the product, the start screen is shown.
+                                            MainActivity.this.putFragment(new CategoriasFragment(), true);
                                         }
                                     }
                                 }

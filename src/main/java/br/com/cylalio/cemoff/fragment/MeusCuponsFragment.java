@@ -10,6 +10,7 @@ import android.widget.TextView;
 import br.com.cylalio.cemoff.App;
 import br.com.cylalio.cemoff.R;
 import br.com.cylalio.cemoff.adapter.MeusCuponsAdapter;
+import br.com.cylalio.cemoff.util.Alert;
 import br.com.cylalio.cemoff.volley.VolleyRequest;
 
 import com.android.volley.Response;
@@ -56,8 +57,8 @@ public class MeusCuponsFragment extends ParentFragment {
                         public void onResponse(JsonElement response) {
                             try {
                                 // The response must be an object whose "retorno" key holds an
-                                // array. Otherwise the exception is only printed and nothing is
-                                // shown.
+                                // array. Otherwise the exception is printed and the standard error
+                                // is shown.
                                 JSONArray itens = new JSONObject(response.toString()).getJSONArray("retorno");
 
                                 // Unlike the category list, an empty result sets no adapter. The
@@ -73,6 +74,7 @@ public class MeusCuponsFragment extends ParentFragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Alert.showText(ctx, ctx.getResources().getString(R.string.erro_padrao));
                             }
                         }
                     }
