@@ -168,7 +168,7 @@ public class MeusDadosFragment extends ParentFragment {
                                     if (!Util.jsStr(r, "msg").isEmpty()) {
                                         Alert.showText(ctx, Util.jsStr(r, "msg"));
                                     } else {
-                                        Alert.showText(ctx, getResources().getString(R.string.erro_padrao));
+                                        Alert.showText(ctx, ctx.getResources().getString(R.string.erro_padrao));
                                     }
                                 }
 

@@ -205,7 +205,7 @@ public class PagamentoFragment extends ParentFragment {
                                 if (!Util.jsStr(r, "msg").isEmpty()) {
                                     Alert.showText(ctx, Util.jsStr(r, "msg"));
                                 } else {
-                                    Alert.showText(ctx, getResources().getString(R.string.erro_padrao));
+                                    Alert.showText(ctx, ctx.getResources().getString(R.string.erro_padrao));
                                 }
                             }
 
