@@ -58,6 +58,8 @@ public class CompraTest extends AppTest {
         EditText cpf = dados.findViewById(R.id.edt_meus_dados_cpf);
         cpf.setText("12345678909");
         assertEquals("123.456.789-09", cpf.getText().toString());
+        dados.findViewById(R.id.btn_meus_dados_salvar).performClick();
+        assertEquals("Digite a senha", erro(dados, R.id.edt_meus_dados_senha));
         ((EditText) dados.findViewById(R.id.edt_meus_dados_senha)).setText("123456");
         dados.findViewById(R.id.btn_meus_dados_salvar).performClick();
 
