@@ -142,11 +142,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupActionBar() {
-        txv_titulo = (TextView) findViewById(R.id.txv_bar_titulo);
+        txv_titulo = findViewById(R.id.txv_bar_titulo);
         custom_toolbar = findViewById(R.id.custom_toolbar);
 
-        ln_bar_voltar = (LinearLayout) findViewById(R.id.ln_bar_icon_voltar);
-        ln_bar_menu = (LinearLayout) findViewById(R.id.ln_bar_icon_menu);
+        ln_bar_voltar = findViewById(R.id.ln_bar_icon_voltar);
+        ln_bar_menu = findViewById(R.id.ln_bar_icon_menu);
 
         ln_bar_voltar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,8 +174,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupMenu() {
-        TextView txv_usuario_nome = (TextView) findViewById(R.id.txv_usuario_nome);
-        TextView txv_usuario_email = (TextView) findViewById(R.id.txv_usuario_email);
+        TextView txv_usuario_nome = findViewById(R.id.txv_usuario_nome);
+        TextView txv_usuario_email = findViewById(R.id.txv_usuario_email);
 
         // getUsuario() returns an empty object when "usuario" is missing or unparseable. getString
         // then throws, and the labels keep their layout text.
@@ -186,15 +186,15 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
-        final LinearLayout ln_perfil_topo = (LinearLayout) findViewById(R.id.ln_menu_perfil_topo);
+        final LinearLayout ln_perfil_topo = findViewById(R.id.ln_menu_perfil_topo);
 
-        final LinearLayout ln_categorias = (LinearLayout) findViewById(R.id.ln_menu_categorias);
-        final LinearLayout ln_descontos = (LinearLayout) findViewById(R.id.ln_menu_descontos);
-        final LinearLayout ln_cupons = (LinearLayout) findViewById(R.id.ln_menu_cupons);
-        final LinearLayout ln_perfil = (LinearLayout) findViewById(R.id.ln_menu_perfil);
-        final LinearLayout ln_sair = (LinearLayout) findViewById(R.id.ln_menu_sair);
+        final LinearLayout ln_categorias = findViewById(R.id.ln_menu_categorias);
+        final LinearLayout ln_descontos = findViewById(R.id.ln_menu_descontos);
+        final LinearLayout ln_cupons = findViewById(R.id.ln_menu_cupons);
+        final LinearLayout ln_perfil = findViewById(R.id.ln_menu_perfil);
+        final LinearLayout ln_sair = findViewById(R.id.ln_menu_sair);
 
         View.OnClickListener click_menu = new View.OnClickListener() {
             @Override

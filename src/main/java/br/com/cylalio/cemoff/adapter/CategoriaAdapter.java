@@ -77,11 +77,11 @@ public class CategoriaAdapter extends BaseAdapter {
 
                 assert v != null;
 
-                holder.imv_img = (ImageView) v.findViewById(R.id.imv_adapter_categoria_img);
-                holder.imv_icone = (ImageView) v.findViewById(R.id.imv_adapter_categoria_icone);
+                holder.imv_img = v.findViewById(R.id.imv_adapter_categoria_img);
+                holder.imv_icone = v.findViewById(R.id.imv_adapter_categoria_icone);
 
-                holder.txv_nome = (TextView) v.findViewById(R.id.txv_adapter_categoria_nome);
-                holder.txv_descontos = (TextView) v.findViewById(R.id.txv_adapter_categoria_descontos);
+                holder.txv_nome = v.findViewById(R.id.txv_adapter_categoria_nome);
+                holder.txv_descontos = v.findViewById(R.id.txv_adapter_categoria_descontos);
 
                 v.setTag(holder);
             } else {

@@ -76,13 +76,13 @@ public class MeusCuponsAdapter extends BaseAdapter {
                 assert v != null;
 
                 holder.linha_cinza = v.findViewById(R.id.linha_cinza);
-                holder.imv_img = (ImageView) v.findViewById(R.id.imv_adapter_meus_cupons_img);
+                holder.imv_img = v.findViewById(R.id.imv_adapter_meus_cupons_img);
 
-                holder.txv_nome = (TextView) v.findViewById(R.id.txv_adapter_meus_cupons_nome);
-                holder.txv_empresa = (TextView) v.findViewById(R.id.txv_adapter_meus_cupons_empresa);
-                holder.txv_validade = (TextView) v.findViewById(R.id.txv_adapter_meus_cupons_validade);
+                holder.txv_nome = v.findViewById(R.id.txv_adapter_meus_cupons_nome);
+                holder.txv_empresa = v.findViewById(R.id.txv_adapter_meus_cupons_empresa);
+                holder.txv_validade = v.findViewById(R.id.txv_adapter_meus_cupons_validade);
 
-                holder.ln_container = (LinearLayout) v.findViewById(R.id.ln_container);
+                holder.ln_container = v.findViewById(R.id.ln_container);
 
                 v.setTag(holder);
             } else {

@@ -75,13 +75,13 @@ public class ProdutoAdapter extends BaseAdapter {
                 assert v != null;
 
                 holder.linha_cinza = v.findViewById(R.id.linha_cinza);
-                holder.imv_img = (ImageView) v.findViewById(R.id.imv_adapter_produto_img);
+                holder.imv_img = v.findViewById(R.id.imv_adapter_produto_img);
 
-                holder.txv_nome = (TextView) v.findViewById(R.id.txv_adapter_produto_nome);
-                holder.txv_empresa = (TextView) v.findViewById(R.id.txv_adapter_produto_empresa);
+                holder.txv_nome = v.findViewById(R.id.txv_adapter_produto_nome);
+                holder.txv_empresa = v.findViewById(R.id.txv_adapter_produto_empresa);
 
-                holder.txv_qtd_disponivel = (TextView) v.findViewById(R.id.txv_adapter_produto_qtd_disponivel);
-                holder.txv_preco = (TextView) v.findViewById(R.id.txv_adapter_produto_preco);
+                holder.txv_qtd_disponivel = v.findViewById(R.id.txv_adapter_produto_qtd_disponivel);
+                holder.txv_preco = v.findViewById(R.id.txv_adapter_produto_preco);
 
                 v.setTag(holder);
             } else {

@@ -68,8 +68,8 @@ public class ProdutoDetalheDetalhesAdapter extends BaseAdapter {
                 holder = new ViewHolder();
 
                 assert v != null;
-                holder.txv_nome = (TextView) v.findViewById(R.id.txv_adapter_produto_detalhe_detalhes_nome);
-                holder.txv_descricao = (TextView) v.findViewById(R.id.txv_adapter_produto_detalhe_descricao);
+                holder.txv_nome = v.findViewById(R.id.txv_adapter_produto_detalhe_detalhes_nome);
+                holder.txv_descricao = v.findViewById(R.id.txv_adapter_produto_detalhe_descricao);
 
                 v.setTag(holder);
 

@@ -62,8 +62,8 @@ public class LnButton extends LinearLayout {
         lnbImvAlign = tArr.getString(R.styleable.optionsPrimaryButton_lnbTxvAlign); //Ex: left,bottom
         lnbImvMargin = tArr.getString(R.styleable.optionsPrimaryButton_lnbTxvMargin); //[e,t,d,b]: Ex: 0,15,0,15
 
-        txv_text = (TextView)findViewById(R.id.txv_button_default_text);
-        imv_img = (ImageView)findViewById(R.id.imv_button_default_img);
+        txv_text = findViewById(R.id.txv_button_default_text);
+        imv_img = findViewById(R.id.imv_button_default_img);
 
         // Any nonzero resource id switches to image mode, and the text attributes are ignored.
         if (lnbImvSrc != 0) {

@@ -34,8 +34,8 @@ public class CategoriasFragment extends ParentFragment implements AdapterView.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_categorias, container, false);
 
-        final ListView lst_categorias = (ListView) v.findViewById(R.id.lst_categorias);
-        final TextView txv_empty = (TextView) v.findViewById(R.id.txv_empty);
+        final ListView lst_categorias = v.findViewById(R.id.lst_categorias);
+        final TextView txv_empty = v.findViewById(R.id.txv_empty);
 
         lst_categorias.setOnItemClickListener(this);
 

@@ -29,11 +29,11 @@ public class ConfiguracoesFragment extends ParentFragment {
         TextView txv_usuario_nome, txv_usuario_email;
         CheckBox chk_ofertas, chk_cupons_expirar, chk_cupons_disponiveis;
 
-        txv_usuario_nome = (TextView) v.findViewById(R.id.txv_usuario_nome);
-        txv_usuario_email = (TextView) v.findViewById(R.id.txv_usuario_email);
-        chk_ofertas = (CheckBox) v.findViewById(R.id.chk_configuracoes_ofertas);
-        chk_cupons_expirar = (CheckBox) v.findViewById(R.id.chk_configuracoes_cupons_expirar);
-        chk_cupons_disponiveis = (CheckBox) v.findViewById(R.id.chk_configuracoes_cupons_disponiveis);
+        txv_usuario_nome = v.findViewById(R.id.txv_usuario_nome);
+        txv_usuario_email = v.findViewById(R.id.txv_usuario_email);
+        chk_ofertas = v.findViewById(R.id.chk_configuracoes_ofertas);
+        chk_cupons_expirar = v.findViewById(R.id.chk_configuracoes_cupons_expirar);
+        chk_cupons_disponiveis = v.findViewById(R.id.chk_configuracoes_cupons_disponiveis);
 
         // Checked state is set before the listeners are attached, so loading the saved values does
         // not write them back. Offers, like the push service, count as on while never saved.

@@ -36,18 +36,18 @@ public class MeusCuponsDetalheFragment extends ParentFragment {
         view_middle1 = v.findViewById(R.id.view_produto_detalhe_middle1);
         view_middle2 = v.findViewById(R.id.view_produto_detalhe_middle2);
 
-        txv_produto = (TextView)v.findViewById(R.id.txv_adapter_meus_cupons_nome);
-        txv_empresa = (TextView)v.findViewById(R.id.txv_adapter_meus_cupons_empresa);
-        txv_validade = (TextView)v.findViewById(R.id.txv_adapter_meus_cupons_validade);
-        txv_cupom = (TextView)v.findViewById(R.id.txv_meu_cupom_detalhe_cupom);
+        txv_produto = v.findViewById(R.id.txv_adapter_meus_cupons_nome);
+        txv_empresa = v.findViewById(R.id.txv_adapter_meus_cupons_empresa);
+        txv_validade = v.findViewById(R.id.txv_adapter_meus_cupons_validade);
+        txv_cupom = v.findViewById(R.id.txv_meu_cupom_detalhe_cupom);
 
-        ln_detalhes = (LinearLayout)v.findViewById(R.id.ln_produto_detalhe_detalhes);
-        ln_validoem = (LinearLayout)v.findViewById(R.id.ln_produto_detalhe_validoem);
-        ln_comousar = (LinearLayout)v.findViewById(R.id.ln_produto_detalhe_comousar);
+        ln_detalhes = v.findViewById(R.id.ln_produto_detalhe_detalhes);
+        ln_validoem = v.findViewById(R.id.ln_produto_detalhe_validoem);
+        ln_comousar = v.findViewById(R.id.ln_produto_detalhe_comousar);
 
-        txv_detalhes = (TextView)v.findViewById(R.id.txv_produto_detalhe_detalhes);
-        txv_validoem = (TextView)v.findViewById(R.id.txv_produto_detalhe_validoem);
-        txv_comousar = (TextView)v.findViewById(R.id.txv_produto_detalhe_comousar);
+        txv_detalhes = v.findViewById(R.id.txv_produto_detalhe_detalhes);
+        txv_validoem = v.findViewById(R.id.txv_produto_detalhe_validoem);
+        txv_comousar = v.findViewById(R.id.txv_produto_detalhe_comousar);
 
         try {
             // Both arguments must be JSON object text. A parse failure is printed and every view

@@ -35,8 +35,8 @@ public class MeusCuponsFragment extends ParentFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_meus_cupons, container, false);
 
-        final ListView lst_meus_cupons = (ListView) v.findViewById(R.id.lst_meus_cupons);
-        final TextView txv_empty = (TextView) v.findViewById(R.id.txv_empty);
+        final ListView lst_meus_cupons = v.findViewById(R.id.lst_meus_cupons);
+        final TextView txv_empty = v.findViewById(R.id.txv_empty);
 
         try {
             HashMap<String, String> params = new HashMap<>();

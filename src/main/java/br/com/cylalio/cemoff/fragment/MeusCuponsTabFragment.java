@@ -37,10 +37,10 @@ public class MeusCuponsTabFragment extends ParentFragment implements TabLayout.O
     private void setupTabs(View v) {
         mTabsMeusCuponsAdapter = new TabsMeusCuponsAdapter(getChildFragmentManager());
 
-        ViewPager mViewPager = (ViewPager) v.findViewById(R.id.pager_meus_cupons);
+        ViewPager mViewPager = v.findViewById(R.id.pager_meus_cupons);
         mViewPager.setAdapter(mTabsMeusCuponsAdapter);
 
-        TabLayout tabLayout = (TabLayout) v.findViewById(R.id.tab_meus_cupons);
+        TabLayout tabLayout = v.findViewById(R.id.tab_meus_cupons);
         tabLayout.setupWithViewPager(mViewPager);
         tabLayout.addOnTabSelectedListener(this);
 

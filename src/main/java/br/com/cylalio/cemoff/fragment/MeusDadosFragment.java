@@ -38,15 +38,15 @@ public class MeusDadosFragment extends ParentFragment {
 
         actv.handleBarVoltar(true);
 
-        edt_nome_completo = (EditText) v.findViewById(R.id.edt_meus_dados_nome_completo);
-        edt_email = (EditText) v.findViewById(R.id.edt_meus_dados_email);
-        edt_telefone = (EditText) v.findViewById(R.id.edt_meus_dados_telefone);
-        edt_endereco = (EditText) v.findViewById(R.id.edt_meus_dados_endereco);
-        edt_senha = (EditText) v.findViewById(R.id.edt_meus_dados_senha);
-        edt_cpf = (EditText) v.findViewById(R.id.edt_meus_dados_cpf);
+        edt_nome_completo = v.findViewById(R.id.edt_meus_dados_nome_completo);
+        edt_email = v.findViewById(R.id.edt_meus_dados_email);
+        edt_telefone = v.findViewById(R.id.edt_meus_dados_telefone);
+        edt_endereco = v.findViewById(R.id.edt_meus_dados_endereco);
+        edt_senha = v.findViewById(R.id.edt_meus_dados_senha);
+        edt_cpf = v.findViewById(R.id.edt_meus_dados_cpf);
 
-        TextView txv_usuario_nome = (TextView) v.findViewById(R.id.txv_usuario_nome);
-        TextView txv_usuario_email = (TextView) v.findViewById(R.id.txv_usuario_email);
+        TextView txv_usuario_nome = v.findViewById(R.id.txv_usuario_nome);
+        TextView txv_usuario_email = v.findViewById(R.id.txv_usuario_email);
 
         try {
             txv_usuario_nome.setText(actv.getUsuario().getString("nome"));

@@ -55,22 +55,22 @@ public class PagamentoFragment extends ParentFragment {
 
         qtd = 1;
 
-        imv_add = (ImageView) v.findViewById(R.id.imv_pagamento_qtd_add);
-        ImageView imv_rem = (ImageView) v.findViewById(R.id.imv_pagamento_qtd_rem);
-        txv_qtd = (TextView) v.findViewById(R.id.imv_pagamento_qtd);
-        txv_produto = (TextView) v.findViewById(R.id.txv_pagamento_produto);
-        txv_empresa = (TextView) v.findViewById(R.id.txv_pagamento_empresa);
-        txv_valor_total = (TextView) v.findViewById(R.id.txv_pagamento_total);
+        imv_add = v.findViewById(R.id.imv_pagamento_qtd_add);
+        ImageView imv_rem = v.findViewById(R.id.imv_pagamento_qtd_rem);
+        txv_qtd = v.findViewById(R.id.imv_pagamento_qtd);
+        txv_produto = v.findViewById(R.id.txv_pagamento_produto);
+        txv_empresa = v.findViewById(R.id.txv_pagamento_empresa);
+        txv_valor_total = v.findViewById(R.id.txv_pagamento_total);
 
-        rdb_mastercard = (RadioButton) v.findViewById(R.id.rdb_mastercard);
-        edt_cartao_nome = (EditText) v.findViewById(R.id.edt_pagamento_cartao_nome);
-        edt_cartao_numero = (EditText) v.findViewById(R.id.edt_pagamento_cartao_numero);
-        edt_cartao_codigo = (EditText) v.findViewById(R.id.edt_pagamento_cartao_codigo);
-        edt_cartao_validade = (EditText) v.findViewById(R.id.edt_pagamento_cartao_validade);
+        rdb_mastercard = v.findViewById(R.id.rdb_mastercard);
+        edt_cartao_nome = v.findViewById(R.id.edt_pagamento_cartao_nome);
+        edt_cartao_numero = v.findViewById(R.id.edt_pagamento_cartao_numero);
+        edt_cartao_codigo = v.findViewById(R.id.edt_pagamento_cartao_codigo);
+        edt_cartao_validade = v.findViewById(R.id.edt_pagamento_cartao_validade);
 
-        ln_recusado = (LinearLayout) v.findViewById(R.id.ln_pagamento_recusado);
+        ln_recusado = v.findViewById(R.id.ln_pagamento_recusado);
 
-        scrollview = (ScrollView) v.findViewById(R.id.scrollview);
+        scrollview = v.findViewById(R.id.scrollview);
 
         edt_cartao_validade.addTextChangedListener(Mask.insert("##/####", edt_cartao_validade));
 

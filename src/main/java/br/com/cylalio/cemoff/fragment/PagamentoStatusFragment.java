@@ -29,12 +29,12 @@ public class PagamentoStatusFragment extends ParentFragment {
             }
         });
 
-        TextView txv_produto = (TextView) v.findViewById(R.id.txv_pagamento_status_produto);
-        TextView txv_empresa = (TextView) v.findViewById(R.id.txv_pagamento_status_empresa);
-        TextView txv_qtd = (TextView) v.findViewById(R.id.txv_pagamento_status_qtd);
-        TextView txv_cupom = (TextView) v.findViewById(R.id.txv_pagamento_status_cupom);
-        TextView txv_validoem = (TextView) v.findViewById(R.id.txv_pagamento_status_validoem);
-        TextView txv_expiraem = (TextView) v.findViewById(R.id.txv_pagamento_status_expiraem);
+        TextView txv_produto = v.findViewById(R.id.txv_pagamento_status_produto);
+        TextView txv_empresa = v.findViewById(R.id.txv_pagamento_status_empresa);
+        TextView txv_qtd = v.findViewById(R.id.txv_pagamento_status_qtd);
+        TextView txv_cupom = v.findViewById(R.id.txv_pagamento_status_cupom);
+        TextView txv_validoem = v.findViewById(R.id.txv_pagamento_status_validoem);
+        TextView txv_expiraem = v.findViewById(R.id.txv_pagamento_status_expiraem);
 
         try {
             JSONObject produto = new JSONObject(getArguments().getString("produto"));

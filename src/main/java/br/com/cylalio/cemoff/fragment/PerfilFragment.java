@@ -26,8 +26,8 @@ public class PerfilFragment extends ParentFragment implements View.OnClickListen
         // The third argument is false because the fragment machinery attaches the returned view to
         // container itself. Attaching it here as well would add it twice.
         View v = inflater.inflate(R.layout.fragment_perfil, container, false);
-        TextView txv_usuario_nome = (TextView) v.findViewById(R.id.txv_usuario_nome);
-        TextView txv_usuario_email = (TextView) v.findViewById(R.id.txv_usuario_email);
+        TextView txv_usuario_nome = v.findViewById(R.id.txv_usuario_nome);
+        TextView txv_usuario_email = v.findViewById(R.id.txv_usuario_email);
 
         // getString throws JSONException when a key is absent. Name is set before email, so a
         // missing "nome" also leaves the email unset, while a missing "email" still shows the
@@ -40,9 +40,9 @@ public class PerfilFragment extends ParentFragment implements View.OnClickListen
             e.printStackTrace();
         }
 
-        LinearLayout ln_dados = (LinearLayout) v.findViewById(R.id.ln_perfil_dados);
-        LinearLayout ln_configuracao = (LinearLayout) v.findViewById(R.id.ln_perfil_configuracao);
-        LinearLayout ln_termos = (LinearLayout) v.findViewById(R.id.ln_perfil_termos);
+        LinearLayout ln_dados = v.findViewById(R.id.ln_perfil_dados);
+        LinearLayout ln_configuracao = v.findViewById(R.id.ln_perfil_configuracao);
+        LinearLayout ln_termos = v.findViewById(R.id.ln_perfil_termos);
 
         // All three rows share this one listener. Any row added later must also get a case in
         // onClick, or its taps do nothing.
@@ -79,15 +79,15 @@ public class PerfilFragment extends ParentFragment implements View.OnClickListen
                 dialog.setCancelable(true);
                 // The shared yes/no layout is reused as a single-button notice. The "sim" button
                 // is relabelled Ok and is the only way out besides cancelling.
-                Button btn_sim = (Button) dialog.findViewById(R.id.dialog_btn_sim);
+                Button btn_sim = dialog.findViewById(R.id.dialog_btn_sim);
                 btn_sim.setText("Ok");
-                Button btn_nao = (Button) dialog.findViewById(R.id.dialog_btn_nao);
+                Button btn_nao = dialog.findViewById(R.id.dialog_btn_nao);
                 // GONE rather than INVISIBLE, so the hidden button takes no space and Ok is laid
                 // out alone.
                 btn_nao.setVisibility(View.GONE);
-                TextView txv_titulo = (TextView) dialog.findViewById(R.id.dialog_sim_nao_txt_titulo);
+                TextView txv_titulo = dialog.findViewById(R.id.dialog_sim_nao_txt_titulo);
                 txv_titulo.setText("Termos de uso");
-                TextView mensagem = (TextView) dialog.findViewById(R.id.dialog_txt_mensagem);
+                TextView mensagem = dialog.findViewById(R.id.dialog_txt_mensagem);
                 // The terms are HTML, so fromHtml turns each <p> into its own paragraph. The "\n"
                 // strings between paragraphs are ordinary whitespace to the parser and add no
                 // extra blank lines.

@@ -20,18 +20,18 @@ public class ProdutoDetalheDetalhesFragment extends ParentFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_produto_detalhe_detalhes, container, false);
 
-        LinearLayout ln_empty     = (LinearLayout) v.findViewById(R.id.ln_empty);
+        LinearLayout ln_empty     = v.findViewById(R.id.ln_empty);
 
-        LinearLayout ln_detalhes  = (LinearLayout) v.findViewById(R.id.ln_produto_detalhe_detalhes);
-        LinearLayout ln_validoem  = (LinearLayout) v.findViewById(R.id.ln_produto_detalhe_validoem);
-        LinearLayout ln_comousar  = (LinearLayout) v.findViewById(R.id.ln_produto_detalhe_comousar);
+        LinearLayout ln_detalhes  = v.findViewById(R.id.ln_produto_detalhe_detalhes);
+        LinearLayout ln_validoem  = v.findViewById(R.id.ln_produto_detalhe_validoem);
+        LinearLayout ln_comousar  = v.findViewById(R.id.ln_produto_detalhe_comousar);
 
-        TextView txv_detalhes = (TextView) v.findViewById(R.id.txv_produto_detalhe_detalhes);
-        TextView txv_validoem = (TextView) v.findViewById(R.id.txv_produto_detalhe_validoem);
-        TextView txv_comousar = (TextView) v.findViewById(R.id.txv_produto_detalhe_comousar);
+        TextView txv_detalhes = v.findViewById(R.id.txv_produto_detalhe_detalhes);
+        TextView txv_validoem = v.findViewById(R.id.txv_produto_detalhe_validoem);
+        TextView txv_comousar = v.findViewById(R.id.txv_produto_detalhe_comousar);
 
-        View view_middle1     = (View) v.findViewById(R.id.view_produto_detalhe_middle1);
-        View view_middle2     = (View) v.findViewById(R.id.view_produto_detalhe_middle2);
+        View view_middle1     = v.findViewById(R.id.view_produto_detalhe_middle1);
+        View view_middle2     = v.findViewById(R.id.view_produto_detalhe_middle2);
 
         // If the arguments are missing or any lookup fails, the error is logged and the inflated
         // layout is returned as it is.

@@ -23,10 +23,10 @@ public class ProdutoDetalheLocalFragment extends ParentFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_produto_detalhe_local, container, false);
 
-        LinearLayout ln_empty = (LinearLayout) v.findViewById(R.id.ln_empty);
-        LinearLayout ln_endereco = (LinearLayout) v.findViewById(R.id.ln_produto_detalhe_local_endereco);
-        TextView txv_estabelecimento = (TextView) v.findViewById(R.id.txv_produto_detalhe_local_estabelecimento);
-        TextView txv_endereco = (TextView) v.findViewById(R.id.txv_produto_detalhe_local_endereco);
+        LinearLayout ln_empty = v.findViewById(R.id.ln_empty);
+        LinearLayout ln_endereco = v.findViewById(R.id.ln_produto_detalhe_local_endereco);
+        TextView txv_estabelecimento = v.findViewById(R.id.txv_produto_detalhe_local_estabelecimento);
+        TextView txv_endereco = v.findViewById(R.id.txv_produto_detalhe_local_endereco);
 
         try {
             JSONObject produto = new JSONObject(getArguments().getString("produto"));

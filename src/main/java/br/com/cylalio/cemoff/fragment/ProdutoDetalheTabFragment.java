@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.graphics.Palette;
-import android.support.v7.widget.Toolbar;
 import android.transition.Slide;
 import android.util.Log;
 import android.util.TypedValue;
@@ -48,21 +47,21 @@ public class ProdutoDetalheTabFragment extends ParentFragment implements TabLayo
 
         View v = inflater.inflate(R.layout.fragment_tab_produto_detalhe, container, false);
 
-        final ImageView imv_detalhe_img = (ImageView) v.findViewById(R.id.imv_tab_produto_detalhe_img);
-        TextView txv_produto = (TextView) v.findViewById(R.id.txv_produto_detalhe_nome);
-        TextView txv_qtd_vendida = (TextView) v.findViewById(R.id.txv_produto_detalhe_qtd_vendido);
-        TextView txv_qtd_disponivel = (TextView) v.findViewById(R.id.txv_produto_detalhe_qtd_disponivel);
-        TextView txv_qtd_valor = (TextView) v.findViewById(R.id.txv_produto_detalhe_valor);
-        ImageView imv_logo = (ImageView) v.findViewById(R.id.imv_logo);
+        final ImageView imv_detalhe_img = v.findViewById(R.id.imv_tab_produto_detalhe_img);
+        TextView txv_produto = v.findViewById(R.id.txv_produto_detalhe_nome);
+        TextView txv_qtd_vendida = v.findViewById(R.id.txv_produto_detalhe_qtd_vendido);
+        TextView txv_qtd_disponivel = v.findViewById(R.id.txv_produto_detalhe_qtd_disponivel);
+        TextView txv_qtd_valor = v.findViewById(R.id.txv_produto_detalhe_valor);
+        ImageView imv_logo = v.findViewById(R.id.imv_logo);
 
         actv.handleActionBar(false);
         // This postponed enter transition is started in applyPalette. The transition therefore
         // waits until the palette has been generated.
         actv.supportPostponeEnterTransition();
-        actv.setSupportActionBar((Toolbar) v.findViewById(R.id.tab_produto_detalhe_toolbar));
+        actv.setSupportActionBar(v.findViewById(R.id.tab_produto_detalhe_toolbar));
         actv.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        collapsingToolbarLayout = (CollapsingToolbarLayout)v.findViewById(R.id.collapsing_toolbar);
+        collapsingToolbarLayout = v.findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedToolbarTitle);
         collapsingToolbarLayout.setCollapsedTitleTextAppearance(R.style.CollapseToolbarTitle);
 
@@ -166,10 +165,10 @@ public class ProdutoDetalheTabFragment extends ParentFragment implements TabLayo
 
     private void setupTabs(View v){
         mTabsProdutoDetalheAdapter = new TabsProdutoDetalheAdapter( getChildFragmentManager() );
-        ViewPager mViewPager = (ViewPager) v.findViewById(R.id.pager_produto_detalhe);
+        ViewPager mViewPager = v.findViewById(R.id.pager_produto_detalhe);
         mViewPager.setAdapter(mTabsProdutoDetalheAdapter);
 
-        final TabLayout tabLayout = (TabLayout) v.findViewById(R.id.tab_produto_detalhe);
+        final TabLayout tabLayout = v.findViewById(R.id.tab_produto_detalhe);
         tabLayout.setupWithViewPager(mViewPager);
         tabLayout.addOnTabSelectedListener(this);
 

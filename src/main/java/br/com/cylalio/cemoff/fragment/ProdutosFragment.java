@@ -39,8 +39,8 @@ public class ProdutosFragment extends ParentFragment {
 
         int id = getArguments().getInt("id");
 
-        ListView lst_produtos = (ListView) v.findViewById(R.id.lst_produtos);
-        txv_empty = (TextView) v.findViewById(R.id.txv_empty);
+        ListView lst_produtos = v.findViewById(R.id.lst_produtos);
+        txv_empty = v.findViewById(R.id.txv_empty);
 
         // Removing first keeps this watcher from being attached twice when the view is recreated.
         // It is added again only after a non-empty response.

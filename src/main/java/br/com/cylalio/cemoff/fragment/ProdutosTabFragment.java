@@ -45,9 +45,9 @@ public class ProdutosTabFragment extends ParentFragment implements TabLayout.OnT
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_tab_produtos, container, false);
 
-        TextView txv_empty = (TextView) v.findViewById(R.id.txv_empty);
+        TextView txv_empty = v.findViewById(R.id.txv_empty);
 
-        edt_buscar = (EditText) v.findViewById(R.id.edt_tab_produtos_buscar);
+        edt_buscar = v.findViewById(R.id.edt_tab_produtos_buscar);
 
         try {
             if (getArguments() != null) {
@@ -88,13 +88,13 @@ public class ProdutosTabFragment extends ParentFragment implements TabLayout.OnT
 
     private void setupTabs(View v){
         TabsProdutosAdapter mTabsProdutosAdapter = new TabsProdutosAdapter( getChildFragmentManager() );
-        ViewPager mViewPager = (ViewPager) v.findViewById(R.id.pager_produtos);
+        ViewPager mViewPager = v.findViewById(R.id.pager_produtos);
         // Keeps every other page alive so each category list stays loaded with its search watcher
         // attached. With one category the value is 0, which ViewPager raises to its minimum of 1.
         mViewPager.setOffscreenPageLimit(categorias.size() - 1);
         mViewPager.setAdapter(mTabsProdutosAdapter);
 
-        final TabLayout tabLayout = (TabLayout) v.findViewById(R.id.tab_produtos);
+        final TabLayout tabLayout = v.findViewById(R.id.tab_produtos);
         tabLayout.setupWithViewPager(mViewPager);
         tabLayout.addOnTabSelectedListener(this);
 

@@ -61,13 +61,13 @@ public class Alert {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
 
-            btn_sim = (Button) dialog.findViewById(R.id.dialog_btn_sim);
-            btn_nao = (Button) dialog.findViewById(R.id.dialog_btn_nao);
+            btn_sim = dialog.findViewById(R.id.dialog_btn_sim);
+            btn_nao = dialog.findViewById(R.id.dialog_btn_nao);
 
-            TextView tvTitulo = (TextView) dialog.findViewById(R.id.dialog_sim_nao_txt_titulo);
+            TextView tvTitulo = dialog.findViewById(R.id.dialog_sim_nao_txt_titulo);
             tvTitulo.setText(titulo);
 
-            TextView tvMensagem = (TextView) dialog.findViewById(R.id.dialog_txt_mensagem);
+            TextView tvMensagem = dialog.findViewById(R.id.dialog_txt_mensagem);
             // A non-empty plain message takes priority over mensagem_html. An empty string falls
             // through to the HTML. With neither, linear_mensagem keeps the visibility it has in
             // the layout.
