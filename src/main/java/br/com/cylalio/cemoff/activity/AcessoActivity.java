@@ -22,7 +22,6 @@ import br.com.cylalio.cemoff.util.Util;
 import br.com.cylalio.cemoff.volley.VolleyRequest;
 import br.com.cylalio.cemoff.volley.VolleySingleton;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.gson.JsonElement;
 
@@ -330,7 +329,7 @@ public class AcessoActivity extends AppCompatActivity {
             // params. A login payload therefore goes to "login" and a signup payload to
             // "cadastrar".
             VolleyRequest<JsonElement> request = new VolleyRequest<JsonElement>(App.getHost() + "Usuarios/" + (isFormLogin() ? "login" : "cadastrar"), params,
-                    JsonElement.class, progress, Request.Method.POST, this, new Response.Listener<JsonElement>() {
+                    JsonElement.class, progress, 1, this, new Response.Listener<JsonElement>() {
                 @Override
                 public void onResponse(JsonElement response) {
                     try {
@@ -396,7 +395,7 @@ public class AcessoActivity extends AppCompatActivity {
         if(params.size() > 0){
 
             VolleyRequest<JsonElement> request = new VolleyRequest<JsonElement>(App.getHost() + "Usuarios/EsqueciSenha", params,
-                    JsonElement.class, progress, Request.Method.POST, this, new Response.Listener<JsonElement>() {
+                    JsonElement.class, progress, 1, this, new Response.Listener<JsonElement>() {
                 @Override
                 public void onResponse(JsonElement response) {
                     try {

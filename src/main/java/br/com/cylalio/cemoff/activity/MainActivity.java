@@ -30,7 +30,6 @@ import br.com.cylalio.cemoff.util.Util;
 import br.com.cylalio.cemoff.volley.VolleyRequest;
 import br.com.cylalio.cemoff.volley.VolleySingleton;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.gson.JsonElement;
 
@@ -86,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
                                 null,
                                 JsonElement.class,
                                 getProgress(),
-                                Request.Method.POST,
+                                1,
                                 ctx,
                                 new Response.Listener<JsonElement>() {
                                     @Override

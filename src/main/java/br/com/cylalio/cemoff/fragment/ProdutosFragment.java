@@ -15,7 +15,6 @@ import br.com.cylalio.cemoff.adapter.ProdutoAdapter;
 import br.com.cylalio.cemoff.util.Util;
 import br.com.cylalio.cemoff.volley.VolleyRequest;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.gson.JsonElement;
 
@@ -58,7 +57,7 @@ public class ProdutosFragment extends ParentFragment {
                     null,
                     JsonElement.class,
                     actv.getProgress(),
-                    Request.Method.POST,
+                    1,
                     ctx,
                     new Response.Listener<JsonElement>() {
 
