@@ -165,7 +165,7 @@ public class AcessoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Both the back arrow and the "voltar login" text lead to the login form.
                 if(v == imv_voltar || v == txv_login){
-                    callFormCadastro();
+                    callFormLogin();
                 }else{
                     if(v == txv_recuperar){
                         callFormRecuperar();
@@ -181,7 +181,7 @@ public class AcessoActivity extends AppCompatActivity {
                             imv_logo_login.setVisibility(View.GONE);
                             imv_logo_cadastro.setVisibility(View.VISIBLE);
                             // The accent background marks the button as the signup submit.
-                            // callFormCadastro and callFormRecuperar set it back to primary.
+                            // callFormLogin and callFormRecuperar set it back to primary.
                             btn_cadastrar.setBackgroundResource(R.drawable.click_effect_accent);
                             imv_voltar.setVisibility(View.VISIBLE);
 
@@ -223,10 +223,10 @@ public class AcessoActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite the name, this returns to the login form. It hides signup and recovery, restores the
-     * login logo and the primary button background, and hides the back arrow.
+     * Returns to the login form. It hides signup and recovery, restores the login logo and the
+     * primary button background, and hides the back arrow.
      */
-    private void callFormCadastro(){
+    private void callFormLogin(){
         ln_form_login.setVisibility(View.VISIBLE);
         ln_form_cadastro.setVisibility(View.GONE);
         ln_form_recuperar.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class AcessoActivity extends AppCompatActivity {
         if(isFormLogin()){
             super.onBackPressed();
         }else{
-            callFormCadastro();
+            callFormLogin();
         }
     }
 
