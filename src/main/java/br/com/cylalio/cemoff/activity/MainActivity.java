@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import br.com.cylalio.cemoff.App;
 import br.com.cylalio.cemoff.R;
+import br.com.cylalio.cemoff.fcm.PushFirebaseMessagingService;
 import br.com.cylalio.cemoff.fragment.CategoriasFragment;
 import br.com.cylalio.cemoff.fragment.MeusCuponsTabFragment;
 import br.com.cylalio.cemoff.fragment.PagamentoStatusFragment;
@@ -72,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The extra is 0 when absent, so only a positive product id opens the detail screen.
         // Otherwise the categories screen is shown.
-        int produto = getIntent().getIntExtra("notification_key", 0);
+        int produto = getIntent().getIntExtra(PushFirebaseMessagingService.NOTIFICATION_KEY, 0);
         if (produto > 0) {
             try {
 

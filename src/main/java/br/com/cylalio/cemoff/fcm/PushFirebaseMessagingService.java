@@ -36,7 +36,7 @@ public class PushFirebaseMessagingService extends FirebaseMessagingService {
         // Only data payloads are handled; a message with no data entries shows nothing.
         if (remoteMessage.getData().size() > 0) {
             // With the preference never set, offers are treated as enabled.
-            if (App.getPrefs().getBoolean("configuracoes_ofertas", true)) {
+            if (App.getPrefs().getBoolean(MainActivity.CONFIGURACOES_OFERTAS, true)) {
                 Map<String, String> arr_not = remoteMessage.getData();
 
                 Log.d(TAG, "FCM data payload: " + arr_not);

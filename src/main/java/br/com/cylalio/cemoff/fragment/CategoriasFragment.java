@@ -11,6 +11,7 @@ import android.widget.TextView;
 import br.com.cylalio.cemoff.App;
 import br.com.cylalio.cemoff.R;
 import br.com.cylalio.cemoff.adapter.CategoriaAdapter;
+import br.com.cylalio.cemoff.util.PrefsKeys;
 import br.com.cylalio.cemoff.util.Util;
 import br.com.cylalio.cemoff.volley.VolleyRequest;
 
@@ -63,7 +64,7 @@ public class CategoriasFragment extends ParentFragment implements AdapterView.On
                                 } else {
                                     // A non-empty list is cached as JSON text under "categorias",
                                     // replacing the earlier value.
-                                    App.getPrefs().edit().putString("categorias", itens.toString()).apply();
+                                    App.getPrefs().edit().putString(PrefsKeys.CATEGORIAS, itens.toString()).apply();
                                 }
 
                                 // The adapter is set even when the list is empty, so the list is

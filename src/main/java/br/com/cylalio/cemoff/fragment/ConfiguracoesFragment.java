@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import br.com.cylalio.cemoff.App;
 import br.com.cylalio.cemoff.R;
+import br.com.cylalio.cemoff.activity.MainActivity;
 
 import org.json.JSONException;
 
@@ -37,30 +38,30 @@ public class ConfiguracoesFragment extends ParentFragment {
 
         // Checked state is set before the listeners are attached, so loading the saved values does
         // not write them back. Offers, like the push service, count as on while never saved.
-        chk_ofertas.setChecked(App.getPrefs().getBoolean("configuracoes_ofertas", true));
-        chk_cupons_expirar.setChecked(App.getPrefs().getBoolean("configuracoes_cupons_expirar", false));
-        chk_cupons_disponiveis.setChecked(App.getPrefs().getBoolean("configuracoes_cupons_disponiveis", false));
+        chk_ofertas.setChecked(App.getPrefs().getBoolean(MainActivity.CONFIGURACOES_OFERTAS, true));
+        chk_cupons_expirar.setChecked(App.getPrefs().getBoolean(MainActivity.CONFIGURACOES_CUPONS_EXPIRAR, false));
+        chk_cupons_disponiveis.setChecked(App.getPrefs().getBoolean(MainActivity.CONFIGURACOES_CUPONS_DISPONIVEIS, false));
 
         chk_ofertas.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // apply() writes asynchronously; the new value is readable from the shared
                 // preferences at once.
-                App.getPrefs().edit().putBoolean("configuracoes_ofertas", isChecked).apply();
+                App.getPrefs().edit().putBoolean(MainActivity.CONFIGURACOES_OFERTAS, isChecked).apply();
             }
         });
 
         chk_cupons_expirar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                App.getPrefs().edit().putBoolean("configuracoes_cupons_expirar", isChecked).apply();
+                App.getPrefs().edit().putBoolean(MainActivity.CONFIGURACOES_CUPONS_EXPIRAR, isChecked).apply();
             }
         });
 
         chk_cupons_disponiveis.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                App.getPrefs().edit().putBoolean("configuracoes_cupons_disponiveis", isChecked).apply();
+                App.getPrefs().edit().putBoolean(MainActivity.CONFIGURACOES_CUPONS_DISPONIVEIS, isChecked).apply();
             }
         });
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import br.com.cylalio.cemoff.App;
 import br.com.cylalio.cemoff.R;
 import br.com.cylalio.cemoff.SimpleModel;
+import br.com.cylalio.cemoff.util.PrefsKeys;
 import br.com.cylalio.cemoff.util.Util;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class ProdutosTabFragment extends ParentFragment implements TabLayout.OnT
 
             // With none saved yet the list is empty. Text that does not parse as a JSON array
             // throws JSONException, which is caught below, so no tabs are set up.
-            JSONArray itens = new JSONArray( App.getPrefs().getString("categorias", "[]") );
+            JSONArray itens = new JSONArray( App.getPrefs().getString(PrefsKeys.CATEGORIAS, "[]") );
 
             if (itens.length() == 0) {
                 txv_empty.setVisibility(View.VISIBLE);
