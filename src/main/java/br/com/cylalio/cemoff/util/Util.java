@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,9 +36,7 @@ public class Util {
         Resources resources = ctx.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // The cast truncates the float result, e.g. 10dp at density 1.33 gives 13.3, stored as 13.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     /**
@@ -96,11 +95,9 @@ public class Util {
     }
 
     public static String convertValorTotal(double d) {
-        // 4 is ROUND_HALF_UP. Going through String.valueOf keeps the short decimal form, e.g.
-        // 2.675 gives 2.68, printed "2,68", and 1.5 gives "1,50". NaN or infinity throws
-        // NumberFormatException.
-        BigDecimal valor = new BigDecimal(String.valueOf(d)).setScale(2, 4);
-        String value = valor.toString().replaceAll("\\.", ",");
-        return value;
+        // Going through String.valueOf keeps the short decimal form, e.g. 2.675 gives 2.68,
+        // printed "2,68", and 1.5 gives "1,50". NaN or infinity throws NumberFormatException.
+        BigDecimal valor = new BigDecimal(String.valueOf(d)).setScale(2, RoundingMode.HALF_UP);
+        return valor.toString().replaceAll("\\.", ",");
     }
 }

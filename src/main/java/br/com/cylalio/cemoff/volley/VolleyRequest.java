@@ -87,8 +87,7 @@ public class VolleyRequest<T> extends Request<T> {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> p = super.getHeaders();
-        return p;
+        return super.getHeaders();
     }
 
     @Override
