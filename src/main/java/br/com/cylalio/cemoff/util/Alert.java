@@ -20,11 +20,11 @@ public class Alert {
     }
 
     public static void showText(Context ctx, String message) {
-        new AlertDialog(ctx, "Aten\u00e7\u00e3o!", message, null).show();
+        new AlertDialog(ctx, "Atenção!", message, null).show();
     }
 
     public static void showText(Context ctx, Spanned message) {
-        new AlertDialog(ctx, "Aten\u00e7\u00e3o!", null, message).show();
+        new AlertDialog(ctx, "Atenção!", null, message).show();
     }
 
     public static void showText(Context ctx, String title, Spanned message) {
